@@ -1,0 +1,5 @@
+package andrew.planetdash;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
