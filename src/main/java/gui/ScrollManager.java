@@ -42,7 +42,7 @@ public class ScrollManager {
 		rend.setText(getVstring());
 		int val=(int) (offset*multiplier);
 		Log.d("shit", val+"");
-		rend.setXoffsetHack(-val);
+		rend.setxOffsetHack(-val);
 	}
 	
 	public static void drag(Vector2f pos, Vector2f dir){

@@ -124,8 +124,6 @@ public class MainGame extends SimpleApplication {
 		// attach the nifty display to the gui view port as a processor
 		getGuiViewPort().addProcessor(niftyDisplay);
 
-        nifty.addControls();
-        
         getInputManager().setCursorVisible(true);
 	}
 	private void setupCamera() {

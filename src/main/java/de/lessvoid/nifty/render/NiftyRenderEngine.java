@@ -1,9 +1,12 @@
 package de.lessvoid.nifty.render;
 
+import de.lessvoid.nifty.screen.Screen;
 import de.lessvoid.nifty.spi.render.RenderDevice;
 import de.lessvoid.nifty.spi.render.RenderFont;
 import de.lessvoid.nifty.spi.render.RenderImage;
 import de.lessvoid.nifty.tools.Color;
+
+import java.util.Collection;
 
 /**
  * NiftyRenderEngine - This interface defines what a Renderengine has to provide
@@ -87,11 +90,12 @@ public interface NiftyRenderEngine {
 
   /**
    * Load and return a image (NiftyImage).
+   * @param screen The screen the image is loaded for.
    * @param filename The resource path of the image to load.
    * @param filterLinear Tells if the image is filtered using linear or nearest filtering.
    * @return The NiftyImage instance.
    */
-  NiftyImage createImage(String filename, boolean filterLinear);
+  NiftyImage createImage(Screen screen, String filename, boolean filterLinear);
 
   /**
    * Disable automatic scaling all rendered ui elements.
@@ -202,6 +206,28 @@ public interface NiftyRenderEngine {
   void moveTo(float x, float y);
 
   /**
+   * Move the current position by the given amount.
+   * @param x The x offset.
+   * @param y The y offset.
+   */
+  void moveToRelative(float x, float y);
+
+  /**
+   * Set an absolute clip rectangle that later clips stay inside of.
+   */
+  void setAbsoluteClip(int x0, int y0, int x1, int y1);
+
+  /**
+   * Apply the absolute clip rectangle.
+   */
+  void applyAbsoluteClip();
+
+  /**
+   * Disable the absolute clip rectangle.
+   */
+  void disableAbsoluteClip();
+
+  /**
    * Returns a RenderImage for the given image. Callers should keep the returned instance rather
    * than assume the argument was updated in place.
    */
@@ -245,14 +271,14 @@ public interface NiftyRenderEngine {
   void renderText(String text, int x, int y, int width, int height, Color color);
 
   /**
-   * Restore the render state.
+   * Restore the render states.
    */
-  void restoreState();
+  void restoreStates();
 
   /**
    * Saves the current render states, so that they can be later restored.
    */
-  void saveState(RenderStates stateToRestore);
+  void saveStates();
 
   /**
    * Set blend mode.
@@ -295,4 +321,29 @@ public interface NiftyRenderEngine {
    * Sets a scale factor applied while rendering text.
    */
   void setRenderTextSize(float scaleFactor);
+
+  /**
+   * Called when a screen is added to Nifty.
+   */
+  void screenAdded(Screen screen);
+
+  /**
+   * Called when a screen is removed from Nifty.
+   */
+  void screenRemoved(Screen screen);
+
+  /**
+   * Called when all screens are removed from Nifty.
+   */
+  void screensClear(Collection<Screen> screens);
+
+  /**
+   * Called when a screen starts.
+   */
+  void screenStarted(Screen screen);
+
+  /**
+   * Called when a screen ends.
+   */
+  void screenEnded(Screen screen);
 }

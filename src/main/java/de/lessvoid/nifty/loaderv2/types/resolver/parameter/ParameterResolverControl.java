@@ -17,7 +17,7 @@ public class ParameterResolverControl implements ParameterResolver {
   @Override
   public Attributes resolve(final Attributes attributes) {
     Attributes result = new Attributes(attributes);
-    for (Attributes.Entry entry : getParameterSet(attributes)) {
+    for (Attributes.Parameter entry : getParameterSet(attributes)) {
       String key = entry.getKey();
       String value = entry.getValue();
       // Parameters the control does not set are left as they are in the copy.
@@ -29,14 +29,14 @@ public class ParameterResolverControl implements ParameterResolver {
     // The control values are applied before the parent resolves, so the parent sees the
     // substituted attributes.
     Attributes resolved = parent.resolve(result);
-    for (Attributes.Entry entry : getParameterSet(attributes)) {
+    for (Attributes.Parameter entry : getParameterSet(attributes)) {
       String value = entry.getValue();
       result.set(value, "");
     }
     return resolved;
   }
 
-  private List<Attributes.Entry> getParameterSet(final Attributes attributes) {
+  private List<Attributes.Parameter> getParameterSet(final Attributes attributes) {
     return attributes.extractParameters();
   }
 }
