@@ -31,10 +31,11 @@ public class InputListerner implements ActionListener{
 			MainClass.gotoMenu("instruction");
 			Log.d("shit","Menu opend");
 		}
-		// A press starts boost and the tap timer only when a rocket exists. A release always stops
-		// boost.
+		// A press starts the tap timer, and boost only when a rocket exists. A release always
+		// stops boost.
 		if(value){
 			if(binding.equals("LMB")){
+				startTime = System.currentTimeMillis();
 				if (MainClass.base.getRocket()==null) {
 					if (MainClass.base.cameraView) {
 						Vector2f mouseCoords = new Vector2f(MainGame.getInput().getCursorPosition());
@@ -44,7 +45,6 @@ public class InputListerner implements ActionListener{
 					}
 				} else {
 					AndroidDashActivity.onBoost(true);
-					startTime = System.currentTimeMillis();
 				}
 			}
 		}else{

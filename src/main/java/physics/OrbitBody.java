@@ -24,8 +24,6 @@ public class OrbitBody extends PhysicGeoBody {
 
         this.orbit = new Orbit(center, c, e, orbitalTime);
 
-        PhysicManager.addBody(this);
-
         // Places the body on its orbit at time 0 straight away.
         setPosition(orbit.getPosition());
     }
@@ -69,7 +67,10 @@ public class OrbitBody extends PhysicGeoBody {
 
     @Override
     public void updatePhysics(float tpf, ArrayList<PhysicBody> list) {
-
+        if (remove) {
+            remove();
+            return;
+        }
         // Gravity is skipped entirely. Position comes only from the orbit.
         orbit.update(tpf);
         setPosition(orbit.getPosition());

@@ -42,6 +42,7 @@ public class PhysicBodyShell {
 	}
 
 	public void updatePhysics(float tpf, ArrayList<PhysicBody> list) {
+		updateRemoval();
 
 		if (!remove) {
 
@@ -88,7 +89,6 @@ public class PhysicBodyShell {
 	}
 
 	public void update(float tpf) {
-		// Bounds are checked only here, not in updatePhysics.
 		updateRemoval();
 
 		if (remove) {

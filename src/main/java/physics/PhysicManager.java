@@ -69,8 +69,7 @@ public class PhysicManager {
 	 */
 	public static void addBody() {
 		// Mass lies in [1, 101). The Planet constructor picks the random position.
-		Planet p = new Planet((float) (Math.random() * 100 + 1));
-		list.add(p);
+		new Planet((float) (Math.random() * 100 + 1));
 	}
 
 	
@@ -130,8 +129,7 @@ public class PhysicManager {
 	 * Erstellt einen stern mit weight 3
 	 */
 	public static void addStar() {
-		Star star = new Star(3);
-		list.add(star);
+		new Star(3);
 	}
 
 	//entfernt einen physik körper

@@ -34,10 +34,8 @@ public class Stargate extends PhysicBody {
 
 		setPosition(center);
 
-		// The gate registers itself and cannot collide. It never moves because update and
-		// updatePhysics skip the parent.
-		PhysicManager.addBody(this);
-		
+		// The gate cannot collide. It never moves because update and updatePhysics skip the
+		// parent.
 		setCanCollide(false);
 	}
 

@@ -20,10 +20,6 @@ public class StaticBody extends PhysicGeoBody {
 		MainGame.getRoot().attachChild(geo);
 
 		setPosition(center);
-		
-		// A static body registers itself. getBody never finds it because it is neither a Planet
-		// nor a Star.
-		PhysicManager.addBody(this);
 	}
 	
 	public void setWeight(float weight){

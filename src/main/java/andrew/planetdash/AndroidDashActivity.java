@@ -7,6 +7,8 @@ import com.jme3.input.event.TouchEvent;
 import com.jme3.math.Vector2f;
 import com.jme3.system.android.AndroidConfigChooser;
 
+import gui.ScrollManager;
+
 import start.MainClass;
 
 /**
@@ -41,7 +43,7 @@ public class AndroidDashActivity extends AndroidHarness{
 	private Vector2f mouse=new Vector2f();
 	private void onDrag(Vector2f position,Vector2f direction)
 	{
-		
+		ScrollManager.drag(position, direction);
 	}
 	@Override
 	public void onBackPressed()
