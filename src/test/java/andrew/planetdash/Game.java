@@ -1,7 +1,7 @@
 package andrew.planetdash;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Future;
 
 import org.robolectric.Robolectric;
 
@@ -30,7 +30,14 @@ public final class Game {
 
     /** Runs the call on the game thread, in its next update, and returns what it returns. */
     public static <T> T on(Callable<T> call) throws Exception {
-        return MainGame.app.enqueue(call).get(20, TimeUnit.SECONDS);
+        Future<T> task = MainGame.app.enqueue(call);
+        for (int i = 0; i < 2000 && !task.isDone(); i++) {
+            Thread.sleep(1);
+        }
+        if (!task.isDone()) {
+            throw new AssertionError("The game thread does not answer");
+        }
+        return task.get();
     }
 
     public static void run(Runnable action) throws Exception {
