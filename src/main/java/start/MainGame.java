@@ -48,6 +48,8 @@ public class MainGame extends SimpleApplication {
 	private static int update = 0;
 
 	private Nifty nifty;
+	// The screen asked for last.
+	private String menu = "end";
 
 	private NiftyJmeDisplay niftyDisplay;
 	/**
@@ -67,6 +69,11 @@ public class MainGame extends SimpleApplication {
 	@Override
 	public void simpleUpdate(float tpf) {
 		PhysicManager.updatePhysics(tpf);
+		// Nifty drops a screen change asked for while another one is under way, so it is asked
+		// again until it is shown.
+		if (nifty != null && !menu.equals(getMenu())) {
+			nifty.gotoScreen(menu);
+		}
 	}
 
 	public void updateCamera() {
@@ -103,10 +110,11 @@ public class MainGame extends SimpleApplication {
 	public void setMenu(String name) {
 		// null is mapped to "end", the screen that is shown first.
 		if(name!=null){
-			nifty.gotoScreen(name);
+			menu = name;
 		}else{
-			nifty.gotoScreen("end");
+			menu = "end";
 		}
+		nifty.gotoScreen(menu);
 	
 	}
 	private void setupNifty() {
