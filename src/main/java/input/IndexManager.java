@@ -59,9 +59,9 @@ public class IndexManager {
 			for (int i=0; i < children.length; i++) {
 				String filename = children[i];
 				if (new File(source+dir+filename).isDirectory()) {
-					// Nested paths use "\\". Direct child folders are listed before deeper ones,
-					// giving a, b, a\x, b\y.
-					String[] sub=getSubFolders(source,dir+filename+"\\");
+					// Nested paths use "/". Direct child folders are listed before deeper ones,
+					// giving a, b, a/x, b/y.
+					String[] sub=getSubFolders(source,dir+filename+"/");
 					fillArray(list, sub);
 				}
 			}

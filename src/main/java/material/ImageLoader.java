@@ -19,7 +19,7 @@ import start.MainGame;
 public class ImageLoader {
 
     /**
-     * Relative subfolder paths under MainClass.source, with backslash separators, filled by init
+     * Relative subfolder paths under MainClass.source, with slash separators, filled by init
      * and searched by getPath.
      */
     public static ArrayList<String> sources = new ArrayList<String>();
@@ -32,7 +32,7 @@ public class ImageLoader {
         String[] locations = getSubFolders(MainClass.source, "");
 
         for (String s : locations) {
-            am.registerLocator(MainClass.source + s + "\\", FileLocator.class.getName());
+            am.registerLocator(MainClass.source + s + "/", FileLocator.class.getName());
             System.out.println("Reading " + s);
             sources.add(s);
         }
@@ -55,8 +55,8 @@ public class ImageLoader {
     }
 
     /**
-     * dir is "" or ends with a backslash. Direct children are listed first, then the descendants
-     * of each, e.g. "a", "b", "a\x", "b\y".
+     * dir is "" or ends with a slash. Direct children are listed first, then the descendants
+     * of each, e.g. "a", "b", "a/x", "b/y".
      */
     private static String[] getSubFolders(String source, String dir) {
         String[] children = new File(source + dir).list();
@@ -74,7 +74,7 @@ public class ImageLoader {
                 continue;
             }
             // Passing the prefix along keeps every entry relative to source.
-            String[] sub = getSubFolders(source, dir + filename + "\\");
+            String[] sub = getSubFolders(source, dir + filename + "/");
             fillArray(list, sub);
         }
 

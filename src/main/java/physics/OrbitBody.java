@@ -54,9 +54,9 @@ public class OrbitBody extends PhysicGeoBody {
 
         // This will cause the moon to bechome an planet.
         for (OrbitBody o : moons) {
-            // Each moon is flagged for removal and replaced by a free Planet with the same weight,
-            // position, velocity and collision setting.
-            o.remove = true;
+            // Each moon is removed and replaced by a free Planet with the same weight, position,
+            // velocity and collision setting.
+            o.remove();
 
             Planet p = new Planet(o.weight);
             p.setPosition(o.getPosition());

@@ -218,8 +218,10 @@ public class PhysicManager {
 					}
 
 					// Position and Velocity from the file are applied after construction and
-					// replace any position the constructor set.
-					addPhysicBodyProperties(body, child);
+					// replace any position the constructor set. A body that was refused has none.
+					if (body != null) {
+						addPhysicBodyProperties(body, child);
+					}
 					if (body instanceof PhysicGeoBody){
 						addAlternativeProperties((PhysicGeoBody) body, child);
 					}

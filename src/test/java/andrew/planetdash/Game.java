@@ -2,6 +2,8 @@ package andrew.planetdash;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.robolectric.Robolectric;
 
@@ -24,6 +26,8 @@ public final class Game {
                 Thread.sleep(100);
             }
             waitFor(() -> MainGame.getNifty() != null && "simpleLaunch".equals(MainClass.getCurrentMenuName()), 60);
+            // the game silences logging: let an error that stops it be seen
+            Logger.getLogger("").setLevel(Level.SEVERE);
         }
         return activity;
     }
