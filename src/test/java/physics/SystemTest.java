@@ -145,7 +145,7 @@ public class SystemTest {
         assertTrue(astroid.getVelocity().dot(astroid.getPosition()) < 0);
 
         run(() -> new GuiListener().launch());
-        waitFor(() -> MainClass.base.isAirborn(), 2);
+        waitFor(() -> MainClass.base.isAirborn() && "end".equals(MainClass.getCurrentMenuName()), 2);
         Rocket rocket = MainClass.base.getRocket();
         Runnable follow = () -> {
             rocket.setPosition(astroid.getPosition().add(0, 150, 0));
