@@ -22,7 +22,9 @@ public class PhysicGeoBody extends PhysicBody {
 	}
 
 	public void setColor(ColorRGBA color) {
-		Material mat = geo.getMaterial();
+		// The material is shared by every body of its colour, so this body gets its own copy.
+		Material mat = geo.getMaterial().clone();
+		geo.setMaterial(mat);
 
 		String name = mat.getMaterialDef().getName();
 

@@ -104,6 +104,9 @@ public class SystemTest {
             lost.setPosition(new Vector3f(0, PhysicManager.maxRange - 5, 0));
             lost.setVelocity(new Vector3f(0, 600, 0));
         });
+        // a colour given to one body leaves the others as they are
+        run(() -> small.setColor(ColorRGBA.Blue));
+        assertEquals(ColorRGBA.Green, large.geo.getMaterial().getParam("Color").getValue());
         waitFor(() -> !bodies().contains(small), 5);
         assertEquals(150, large.weight, 0);
         assertNull(small.geo.getParent());

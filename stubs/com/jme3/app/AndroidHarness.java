@@ -3,7 +3,10 @@ package com.jme3.app;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.jme3.input.KeyInput;
 import com.jme3.input.TouchInput;
+import com.jme3.input.controls.ActionListener;
+import com.jme3.input.controls.KeyTrigger;
 import com.jme3.input.controls.TouchListener;
 import com.jme3.input.controls.TouchTrigger;
 import com.jme3.input.event.TouchEvent;
@@ -14,7 +17,8 @@ import com.jme3.system.android.AndroidConfigChooser;
  * Stand-in for jme3-android's AndroidHarness, which is not served. onCreate creates the
  * application class that appClass names and starts it in jME's normal display context, a window
  * that the machine's OpenGL renders, in place of an Android GL surface; touch and key input reach
- * onTouch through a mapping. No exit dialog and no EGL config choice.
+ * onTouch through a mapping, and Backspace stands for the device's back key. No exit dialog and no
+ * EGL config choice.
  */
 public class AndroidHarness extends Activity implements TouchListener {
 
@@ -46,6 +50,15 @@ public class AndroidHarness extends Activity implements TouchListener {
         app.enqueue(() -> {
             app.getInputManager().addMapping("TouchInput", new TouchTrigger(TouchInput.ALL));
             app.getInputManager().addListener(this, "TouchInput");
+            // A desktop keyboard has no back key: Backspace sends the device's back key (code 4).
+            app.getInputManager().addMapping("BackKey", new KeyTrigger(KeyInput.KEY_BACK));
+            app.getInputManager().addListener((ActionListener) (name, pressed, tpf) -> {
+                if (pressed) {
+                    TouchEvent back = new TouchEvent(TouchEvent.Type.KEY_DOWN, 0, 0, 0, 0);
+                    back.setKeyCode(4);
+                    onTouch("TouchInput", back, tpf);
+                }
+            }, "BackKey");
             return null;
         });
     }
