@@ -219,7 +219,13 @@ public class FlightTest {
     public void eStargateMatterWinsAndItsFrameExplodes() throws Exception {
         MainClass.rocketAim = false;
         Rocket rocket = launch();
-        waitFor(() -> MainClass.base.getRocket() == null, 20);
+        // straight at the gate from 40 in front of it, whatever the frame rate does to the path
+        run(() -> {
+            Vector3f facing = MainClass.goal.getGeo().getWorldRotation().mult(Vector3f.UNIT_Z);
+            rocket.setPosition(MainClass.goal.getPosition().add(facing.mult(40)));
+            rocket.setVelocity(facing.mult(-30));
+        });
+        waitFor(() -> MainClass.base.getRocket() == null, 5);
         long won = System.nanoTime();
         assertFalse(rocket.Explosion);
         assertNotNull(on(() -> MainGame.app.getGuiNode().getChild("HUD Picture")));
