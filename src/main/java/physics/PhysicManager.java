@@ -69,7 +69,7 @@ public class PhysicManager {
 	 */
 	public static void addBody() {
 		// Mass lies in [1, 101). The Planet constructor picks the random position.
-		new Planet((float) (Math.random() * 100 + 1));
+		Planet p = new Planet((float) (Math.random() * 100 + 1));
 	}
 
 	
@@ -129,7 +129,7 @@ public class PhysicManager {
 	 * Erstellt einen stern mit weight 3
 	 */
 	public static void addStar() {
-		new Star(3);
+		Star star = new Star(3);
 	}
 
 	//entfernt einen physik körper

@@ -109,12 +109,12 @@ public class MainGame extends SimpleApplication {
 
 	public void setMenu(String name) {
 		// null is mapped to "end", the screen that is shown first.
+		menu = name != null ? name : "end";
 		if(name!=null){
-			menu = name;
+			nifty.gotoScreen(name);
 		}else{
-			menu = "end";
+			nifty.gotoScreen("end");
 		}
-		nifty.gotoScreen(menu);
 	
 	}
 	private void setupNifty() {

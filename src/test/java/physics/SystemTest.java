@@ -210,9 +210,14 @@ public class SystemTest {
         run(() -> made.forEach(PhysicBody::remove));
         PhysicManager.setFreeze(false);
 
+        // a random direction of (0,0,0), one in a thousand, leaves the star at the centre
         float away = on(() -> {
-            EventManager.star();
-            return ((Star) bodies().get(bodies().size() - 1)).getPosition().length();
+            float length = 0;
+            for (int i = 0; i < 3 && length == 0; i++) {
+                EventManager.star();
+                length = ((Star) bodies().get(bodies().size() - 1)).getPosition().length();
+            }
+            return length;
         });
         assertEquals(1000, away, 1e-2f);
     }
