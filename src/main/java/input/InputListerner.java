@@ -5,12 +5,14 @@ import andrew.planetdash.AndroidDashActivity;
 import android.util.Log;
 
 import com.jme3.input.controls.ActionListener;
+import com.jme3.input.controls.TouchListener;
+import com.jme3.input.event.TouchEvent;
 import com.jme3.math.Vector2f;
 
 import start.MainClass;
 import start.MainGame;
 
-public class InputListerner implements ActionListener{
+public class InputListerner implements ActionListener, TouchListener{
 	private static long startTime;
 	/**
 	 * Maps screen position to rotation 90-180p: p 0 gives 90, p 0.5 gives 0, p 1 gives -90.
@@ -24,6 +26,17 @@ public class InputListerner implements ActionListener{
 		MainClass.base.setHorizontalRotation(-rotFreedomY/2f+py*rotFreedomY);
 	}
 
+	/**
+	 * A device key such as the menu key reaches its TouchTrigger mapping as a touch event; its
+	 * press is handed on to onAction.
+	 */
+	@Override
+	public void onTouch(String binding, TouchEvent event, float tpf) {
+		if (event.getType() == TouchEvent.Type.KEY_DOWN) {
+			onAction(binding, true, tpf);
+		}
+	}
+
 	@Override
 	public void onAction(String binding, boolean value, float tpf) {
 		System.out.println("BINDING: "+binding+" value: "+value+" tpf: "+tpf);
@@ -31,11 +44,10 @@ public class InputListerner implements ActionListener{
 			MainClass.gotoMenu("instruction");
 			Log.d("shit","Menu opend");
 		}
-		// A press starts the tap timer, and boost only when a rocket exists. A release always
-		// stops boost.
+		// A press starts boost and the tap timer only when a rocket exists. A release always stops
+		// boost.
 		if(value){
 			if(binding.equals("LMB")){
-				startTime = System.currentTimeMillis();
 				if (MainClass.base.getRocket()==null) {
 					if (MainClass.base.cameraView) {
 						Vector2f mouseCoords = new Vector2f(MainGame.getInput().getCursorPosition());
@@ -45,6 +57,7 @@ public class InputListerner implements ActionListener{
 					}
 				} else {
 					AndroidDashActivity.onBoost(true);
+					startTime = System.currentTimeMillis();
 				}
 			}
 		}else{

@@ -151,6 +151,8 @@ public class Base extends StaticBody {
         // Both update paths call checkSettings. The flags and angles are reset once applied, so a
         // second call in a frame does nothing.
         checkSettings();
+        // A refused base is flagged in its constructor and removed here.
+        super.updatePhysics(tpf, list);
     }
 
     private void checkSettings() {

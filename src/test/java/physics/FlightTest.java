@@ -96,31 +96,55 @@ public class FlightTest {
     }
 
     @Test
-    public void aPressTurnsTheLauncherAndATapTogglesTheRocketView() throws Exception {
-        boolean rocketAim = MainClass.rocketAim;
+    public void aPressTurnsTheLauncherAndATapInFlightSwitchesTheRocketView() throws Exception {
+        MainClass.rocketAim = false;
         touch(200, 240, true);
         touch(200, 240, false);
         frames(2);
         assertEquals(45, MainClass.base.getVerticalRotation(), 1e-3f);
         assertEquals(0, MainClass.base.getHorizontalRotation(), 1e-3f);
         assertNear(new Vector3f(-0.7071f, 0, 0.7071f), facing(), 1e-3f);
-        assertEquals(!rocketAim, MainClass.rocketAim);
 
-        // a long press aims and leaves the view alone
         touch(400, 360, true);
-        Game.sleep(0.3);
         touch(400, 360, false);
         frames(2);
         assertEquals(0, MainClass.base.getVerticalRotation(), 1e-3f);
         assertEquals(-45, MainClass.base.getHorizontalRotation(), 1e-3f);
         assertNear(new Vector3f(-0.7071f, 0.7071f, 0), facing(), 1e-3f);
-        assertEquals(!rocketAim, MainClass.rocketAim);
 
         touch(400, 240, true);
         touch(400, 240, false);
         frames(2);
         assertNear(new Vector3f(-1, 0, 0), facing(), 1e-3f);
-        assertEquals(rocketAim, MainClass.rocketAim);
+        assertFalse(MainClass.rocketAim);
+
+        // in flight a short tap switches from the gravity view to the view behind the rocket
+        Rocket rocket = launch();
+        frames(5);
+        on(() -> {
+            Vector3f camera = rocket.getPosition().add(rocket.getGravity().normalize().mult(-60));
+            assertNear(camera, MainGame.getCam().getLocation(), 0.01f);
+            return null;
+        });
+        touch(0, 0, true);
+        touch(0, 0, false);
+        frames(2);
+        assertTrue(MainClass.rocketAim);
+        on(() -> {
+            Vector3f camera = rocket.getPosition().subtract(rocket.getVelocity()).add(0, 2, 0);
+            assertNear(camera, MainGame.getCam().getLocation(), 0.01f);
+            return null;
+        });
+
+        // a long press does not
+        Game.sleep(0.25);
+        touch(0, 0, true);
+        Game.sleep(0.3);
+        touch(0, 0, false);
+        frames(2);
+        assertTrue(MainClass.rocketAim);
+        assertSame(rocket, MainClass.base.getRocket());
+        MainClass.rocketAim = false;
     }
 
     @Test
@@ -162,14 +186,6 @@ public class FlightTest {
             assertTrue("tail at " + tail, tail < 6);
             return null;
         });
-        MainClass.rocketAim = true;
-        frames(2);
-        on(() -> {
-            Vector3f camera = rocket.getPosition().subtract(rocket.getVelocity()).add(0, 2, 0);
-            assertNear(camera, MainGame.getCam().getLocation(), 0.01f);
-            return null;
-        });
-        MainClass.rocketAim = false;
         run(() -> rocket.setPosition(new Vector3f(0, PhysicManager.maxRange + 1, 0)));
         assertLost();
 

@@ -374,9 +374,15 @@ public class SystemTest {
         PrintStream err = System.err;
         System.setErr(new PrintStream(errors, true));
         Vector3f velocity;
+        StaticBody[] refusedBase = new StaticBody[1];
         try {
             velocity = on(() -> {
                 PhysicManager.createSystem("errors_test");
+                for (PhysicBody body : bodies()) {
+                    if (body instanceof Base && body != base) {
+                        refusedBase[0] = (StaticBody) body;
+                    }
+                }
                 PhysicBody planet = bodies().get(bodies().size() - 1);
                 assertTrue(planet instanceof Planet);
                 planet.remove = true;
@@ -386,6 +392,9 @@ public class SystemTest {
             System.setErr(err);
         }
         assertSame(base, MainClass.base);
+        frames(2);
+        assertFalse(on(() -> bodies().contains(refusedBase[0])));
+        assertNull(on(() -> refusedBase[0].getGeo().getParent()));
         assertEquals(range, PhysicManager.maxRange, 0);
         String said = errors.toString();
         assertTrue(said, said.contains("Cant create base"));

@@ -17,8 +17,8 @@ import com.jme3.system.android.AndroidConfigChooser;
  * Stand-in for jme3-android's AndroidHarness, which is not served. onCreate creates the
  * application class that appClass names and starts it in jME's normal display context, a window
  * that the machine's OpenGL renders, in place of an Android GL surface; touch and key input reach
- * onTouch through a mapping, and Backspace stands for the device's back key. No exit dialog and no
- * EGL config choice.
+ * onTouch through a mapping, Backspace stands for the device's back key and F1 for its menu key. No
+ * exit dialog and no EGL config choice.
  */
 public class AndroidHarness extends Activity implements TouchListener {
 
@@ -59,6 +59,15 @@ public class AndroidHarness extends Activity implements TouchListener {
                     onTouch("TouchInput", back, tpf);
                 }
             }, "BackKey");
+            // Nor a menu key: F1 hands the device's menu key to the input manager, as a device does.
+            app.getInputManager().addMapping("MenuKey", new KeyTrigger(KeyInput.KEY_F1));
+            app.getInputManager().addListener((ActionListener) (name, pressed, tpf) -> {
+                if (pressed) {
+                    TouchEvent menu = new TouchEvent(TouchEvent.Type.KEY_DOWN, 0, 0, 0, 0);
+                    menu.setKeyCode(TouchInput.KEYCODE_MENU);
+                    app.getInputManager().onTouchEventQueued(menu);
+                }
+            }, "MenuKey");
             return null;
         });
     }

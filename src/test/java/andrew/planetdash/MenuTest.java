@@ -8,9 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jme3.input.TouchInput;
 import com.jme3.input.event.TouchEvent;
-
-import input.InputListerner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -90,7 +89,10 @@ public class MenuTest {
         assertMenu("end");
         run(() -> MainClass.base.getRocket().remove = true);
 
-        run(() -> new InputListerner().onAction("menu", true, 0.016f));
+        // the device's menu key, as jME's input manager hands it on
+        TouchEvent menuKey = new TouchEvent(TouchEvent.Type.KEY_DOWN, 0, 0, 0, 0);
+        menuKey.setKeyCode(TouchInput.KEYCODE_MENU);
+        run(() -> MainGame.getInput().onTouchEventQueued(menuKey));
         frames(2);
         assertMenu("instruction");
     }
