@@ -33,7 +33,7 @@ public class SimpleCameraRotation extends AbstractAppState {
 		float percentage = past / time;
 		float x = (float) (Math.sin(percentage * Math.PI * 2)) * radius
 				+ center.x;
-		float y = cam.getLocation().y + center.y;
+		float y = cam.getLocation().y;
 		float z = (float) (Math.cos(percentage * Math.PI * 2)) * radius
 				+ center.z;
 		cam.setLocation(new Vector3f(x, y, z));

@@ -35,7 +35,7 @@ public class Explosion extends AbstractAppState {
    * @param radius the size of the explosion.
    */
   public Explosion(Vector3f position, Vector3f direction, float radius) {
-    ball = ShapeManager.ShapeSphere(1f, ColorRGBA.Red);
+    ball = ShapeManager.ShapeSphere(radius, ColorRGBA.Red);
     ball.setLocalTranslation(position);
     MainGame.getRoot().attachChild(ball);
 

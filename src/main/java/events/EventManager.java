@@ -37,6 +37,6 @@ public class EventManager {
 	public static void star(){
 		Star star=new Star(50);
 		star.setPosition(MathCalc.getRandomPosition(10).normalize().mult(1000));
-		star.setVelocity(star.getPosition().add(MathCalc.getRandomPosition(50).mult(-.001f)));
+		star.setVelocity(star.getPosition().add(MathCalc.getRandomPosition(50)).mult(-.001f));
 	}
 }

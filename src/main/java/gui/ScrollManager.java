@@ -20,12 +20,12 @@ public class ScrollManager {
 		TextRenderer rend = element.getRenderer(TextRenderer.class);
 		offset+=vel;
 		// Carries whole tabs into degrees. For example, offset 23 with 20 per tab gives incr 1,
-		// degrees plus 1, and offset 20-23 = -3.
+		// degrees plus 1, and offset 23-20 = 3.
 		if(offset>offsetPerTab){
 			Log.d("shit", offset+":"+vel);
 			int incr=offset/offsetPerTab;
 			degrees+=incr;
-			offset=offsetPerTab*incr-offset;
+			offset=offset-offsetPerTab*incr;
 		}else{
 			Log.d("shit", "N:"+offset);
 		}
@@ -37,8 +37,8 @@ public class ScrollManager {
 			offset=0;
 		}
 		int jump=rend.getFont().getWidth("    ")-rend.getFont().getWidth("a")*2;
-		// Integer division happens before widening, so a jump of 25 gives a multiplier of 1.0.
-		double multiplier=jump/offsetPerTab;
+		// A jump of 25 gives a multiplier of 1.25.
+		double multiplier=(double)jump/offsetPerTab;
 		rend.setText(getVstring());
 		int val=(int) (offset*multiplier);
 		Log.d("shit", val+"");

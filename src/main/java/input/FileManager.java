@@ -23,9 +23,14 @@ public class FileManager {
 		String[] content=readFile(file);
 		if(content==null){
 			new Exception("File does not exsist: "+file).printStackTrace();
+			return parent;
 		}
 		for(int i=0; i<content.length; i++){
 			String line = content[i];
+			// An empty line, or one left with only "\r", holds no entry.
+			if(line.trim().isEmpty()){
+				continue;
+			}
 			line=line.substring(1,line.length()-1);
 			// After a CRLF line loses its trailing "\r", the closing ">" is still there and is
 			// removed here.
@@ -100,6 +105,7 @@ public class FileManager {
 					total.add(strLine);
 				}
 			}
+			br.close();
 		}catch (FileNotFoundException e) {
 			System.out.println("No such file. "+file);
 			e.printStackTrace();
@@ -118,6 +124,9 @@ public class FileManager {
 	 */
 	public static String getLineStartWith(String startWith, String file){
 		String[] lines=FileManager.readFile(file);
+		if(lines==null){
+			return null;
+		}
 		for(String s: lines){
 			if(s.startsWith(startWith)){
 				return s;

@@ -26,7 +26,7 @@ public class IndexManager {
 			am.registerLocator(MainClass.source+location+"/", FileLocator.class.getName());
 			sources.add(location);
 		}
-		if(locations.length<0){
+		if(locations.length==0){
 			System.out.println("No locations found.");
 		}
 		Log.d("shit","DONE");

@@ -37,7 +37,7 @@ public class ImageLoader {
             sources.add(s);
         }
 
-        if (locations.length < 0)
+        if (locations.length == 0)
             System.out.println("No locations found.");
     }
 
@@ -60,6 +60,10 @@ public class ImageLoader {
      */
     private static String[] getSubFolders(String source, String dir) {
         String[] children = new File(source + dir).list();
+        // A missing or unreadable folder has no subfolders.
+        if (children == null) {
+            children = new String[0];
+        }
         ArrayList<String> list = new ArrayList<>();
 
         for (String s : children) {
@@ -116,8 +120,9 @@ public class ImageLoader {
             // false leaves the image unflipped.
             tex = MainGame.getAsset().loadTexture(new TextureKey(name, false));
         } catch (Exception e) {
+            e.printStackTrace();
         }
-        // Any exception during loading is swallowed, and the result is then null.
+        // Any exception during loading is printed, and the result is then null.
         return tex;
     }
 

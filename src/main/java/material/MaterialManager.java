@@ -67,12 +67,14 @@ public class MaterialManager {
                 // Culling is off so the back faces of transparent meshes stay visible.
                 m.getAdditionalRenderState().setFaceCullMode(RenderState.FaceCullMode.Off);
             }
-            // The texture must exist under textures/ in the source folder, because Load returns
-            // null otherwise.
+            // The texture is looked for under textures/ in the source folder. Load returns null
+            // otherwise, and the material stays without one.
             Texture img = ImageLoader.Load("textures/" + name);
-            // Repeat tiles the image when UVs go beyond 0..1.
-            img.setWrap(Texture.WrapMode.Repeat);
-            m.setTexture("ColorMap", img);
+            if (img != null) {
+                // Repeat tiles the image when UVs go beyond 0..1.
+                img.setWrap(Texture.WrapMode.Repeat);
+                m.setTexture("ColorMap", img);
+            }
 
             textures.add(m);
             return m;

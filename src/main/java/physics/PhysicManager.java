@@ -99,8 +99,8 @@ public class PhysicManager {
 			}
 		}
 		// Shells only get a position update. They are not bounds-checked.
-		for (int i = 0; i < shellList.size(); i++) {
-			PhysicBodyShell pb = shellList.get(i);
+		// A copy, since a shell that removes itself would shift the next one's index.
+		for (PhysicBodyShell pb : new ArrayList<PhysicBodyShell>(shellList)) {
 			pb.update(tpf);
 		}
 	}
@@ -119,8 +119,7 @@ public class PhysicManager {
 		}
 
 		// Shells get the body list but never shellList, so shells do not act on each other.
-		for (int i = 0; i < shellList.size(); i++) {
-			PhysicBodyShell pb = shellList.get(i);
+		for (PhysicBodyShell pb : new ArrayList<PhysicBodyShell>(shellList)) {
 			pb.updatePhysics(tpf, list);
 		}
 	}
@@ -179,6 +178,7 @@ public class PhysicManager {
 		// The file is read from systems/<name>.txt. The local list below hides the static body
 		// list.
 		FileValue v = FileManager.readFileValue("systems/" + name + ".txt");
+		currentOrbitPlanet = null;
 
 		FileValue[] list = v.getChildren();
 		for (FileValue child: list) {
@@ -291,8 +291,10 @@ public class PhysicManager {
 		OrbitBody body = new OrbitBody(weight, getVector(child.getValue("Center")), Float.valueOf(child.getValue("C")), Float.valueOf(child.getValue("E")), Float.valueOf(child.getValue("OrbitTime")));
 		body.setRotation(Float.valueOf(child.getValue("Rotation")));
 		
-		// This depends on currentOrbitPlanet, which stays set across createSystem calls.
-		currentOrbitPlanet.addMoon(body);
+		// The moon belongs to the last OrbitPlanet of this file. Without one it orbits alone.
+		if (currentOrbitPlanet != null) {
+			currentOrbitPlanet.addMoon(body);
+		}
 		return body;
 	}
 

@@ -62,6 +62,7 @@ public class Star extends PhysicGeoBody {
 		super.remove();
 
 		geo.removeFromParent();
+		node.removeFromParent();
 
 		if (fire != null) {
 			fire.removeFromParent();

@@ -17,6 +17,7 @@ import andrew.planetdash.Game;
 
 import cam.CamManager;
 import cam.SimpleCameraRotation;
+import cam.SimpleWait;
 import cam.ViewPortState;
 
 import com.jme3.material.Material;
@@ -91,6 +92,8 @@ public class SystemTest {
 
     @Test
     public void bodiesAttractMergeOrbitCarryMoonsAndLeaveTheBounds() throws Exception {
+        // a planet starts at a random point, which may lie in the star: no step until it is placed
+        PhysicManager.setFreeze(true);
         Planet large = on(() -> new Planet(100));
         Planet small = on(() -> new Planet(50));
         OrbitBody planet = on(() -> new OrbitBody(20, new Vector3f(0, -450, 0), 20, 1.5f, 8));
@@ -103,6 +106,7 @@ public class SystemTest {
             planet.addMoon(moon);
             lost.setPosition(new Vector3f(0, PhysicManager.maxRange - 5, 0));
             lost.setVelocity(new Vector3f(0, 600, 0));
+            PhysicManager.setFreeze(false);
         });
         // a colour given to one body leaves the others as they are
         run(() -> small.setColor(ColorRGBA.Blue));
@@ -207,19 +211,24 @@ public class SystemTest {
         });
         assertEquals(new Vector3f(PhysicManager.maxRange + 1, 0, 0), random.getPosition());
         assertTrue(random.remove);
+        Node starNode = ((Star) made.get(0)).geo.getParent();
         run(() -> made.forEach(PhysicBody::remove));
+        // the star's cloud goes with it
+        assertNull(starNode.getParent());
         PhysicManager.setFreeze(false);
 
         // a random direction of (0,0,0), one in a thousand, leaves the star at the centre
-        float away = on(() -> {
-            float length = 0;
-            for (int i = 0; i < 3 && length == 0; i++) {
+        on(() -> {
+            Star star = null;
+            for (int i = 0; i < 3 && (star == null || star.getPosition().length() == 0); i++) {
                 EventManager.star();
-                length = ((Star) bodies().get(bodies().size() - 1)).getPosition().length();
+                star = (Star) bodies().get(bodies().size() - 1);
             }
-            return length;
+            assertEquals(1000, star.getPosition().length(), 1e-2f);
+            // it comes in towards the centre
+            assertEquals(-1, star.getVelocity().normalize().dot(star.getPosition().normalize()), 0.01f);
+            return null;
         });
-        assertEquals(1000, away, 1e-2f);
     }
 
     @Test
@@ -229,18 +238,24 @@ public class SystemTest {
         ViewPortState view = on(() -> MainGame.getState().getState(ViewPortState.class));
         assertNotNull(view.getRoot().getChild("wireframe grid"));
 
+        PhysicManager.setFreeze(true);
         Planet target = on(() -> new Planet(100));
         run(() -> target.setPosition(new Vector3f(300, -600, 0)));
+        PhysicManager.setFreeze(false);
         assertSame(target.geo, on(() -> RayManager.freeRay(new Vector3f(300, -650, 0), Vector3f.UNIT_Y)));
         run(target::remove);
 
-        Vector3f center = new Vector3f(0, 0, 0);
+        // a lost rocket's wait would bring the camera back to the base
+        waitFor(() -> MainGame.getState().getState(SimpleWait.class) == null, 4);
+        Vector3f center = new Vector3f(0, 10, 0);
+        float height = on(() -> MainGame.getCam().getLocation().y);
         SimpleCameraRotation rotation = on(() -> new SimpleCameraRotation(50, center, false));
         frames(5);
         on(() -> {
             Vector3f at = MainGame.getCam().getLocation();
             assertEquals(50, new Vector3f(at.x, 0, at.z).length(), 1e-2f);
-            assertEquals(1, MainGame.getCam().getDirection().dot(at.negate().normalize()), 1e-3f);
+            assertEquals(height, at.y, 1e-3f);
+            assertEquals(1, MainGame.getCam().getDirection().dot(center.subtract(at).normalize()), 1e-3f);
             return null;
         });
         waitFor(() -> !MainGame.getState().hasState(rotation), 9);
@@ -287,6 +302,8 @@ public class SystemTest {
         MainClass.source = path;
         try {
             run(IndexManager::init);
+            run(ImageLoader::init);
+            MainClass.source = path + "none/";
             run(ImageLoader::init);
         } finally {
             MainClass.source = "";
@@ -365,8 +382,8 @@ public class SystemTest {
     public void systemFileErrorsAreReportedAndTheRestApplies() throws Exception {
         FileValue file = FileManager.readFileValue("systems/errors_test.txt");
         FileValue[] lines = file.getChildren();
-        assertEquals("Planet", lines[2].getName());
-        assertEquals("1,0", lines[2].getValue("Color"));
+        assertEquals("Planet", lines[3].getName());
+        assertEquals("1,0", lines[3].getValue("Color"));
 
         Base base = MainClass.base;
         float range = PhysicManager.maxRange;
@@ -400,6 +417,7 @@ public class SystemTest {
         assertTrue(said, said.contains("Cant create base"));
         assertTrue(said, said.contains("No vector defined for 1,2"));
         assertTrue(said, said.contains("No vector defined for 1,0"));
+        assertTrue(said, said.contains("at material.ImageLoader.Load"));
         assertEquals(new Vector3f(0, 0, 1), velocity);
         Exception refused = on(() -> {
             try {

@@ -38,6 +38,13 @@ public class AndroidDashActivity extends AndroidHarness{
 		if(thais!=null) throw new Exception("Multiple instance of class AndroidDashActivity is NOT ALLOWED.");
 		else thais=this;
 	}
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// A relaunch in the same process constructs a new instance.
+		thais=null;
+	}
 	private boolean menuOpen=false;
 	
 	private Vector2f mouse=new Vector2f();
@@ -104,6 +111,7 @@ public class AndroidDashActivity extends AndroidHarness{
 		}catch(Exception e)
 		{
 			System.err.println("Exception in AndroidDashActivity.onTouch");
+			e.printStackTrace();
 		}
 	}
 	private static long time;

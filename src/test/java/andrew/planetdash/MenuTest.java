@@ -6,6 +6,7 @@ import static andrew.planetdash.Game.run;
 import static andrew.planetdash.Game.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jme3.input.TouchInput;
@@ -19,6 +20,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -127,5 +129,12 @@ public class MenuTest {
             System.setErr(err);
         }
         assertTrue(errors.toString().contains("Exception in AndroidDashActivity.onTouch"));
+    }
+
+    @Test
+    public void whenDestroyedTheActivityCanBeLaunchedAgain() throws Exception {
+        activity.finish();
+        activity.onDestroy();
+        assertNotNull(Robolectric.buildActivity(AndroidDashActivity.class).get());
     }
 }
