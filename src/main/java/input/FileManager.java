@@ -93,7 +93,7 @@ public class FileManager {
 	 * Reads line by line and drops empty lines. On any error it returns the lines read so far,
 	 * never null.
 	 */
-	public static String[] readFile3(String file){
+	public static String[] readNonEmptyLines(String file){
 		ArrayList<String> total=new ArrayList<String>();
 		try{
 			InputStream fstream=AndroidDashActivity.getThis().getAssets().open(file,AssetManager.ACCESS_STREAMING);

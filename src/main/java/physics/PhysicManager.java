@@ -175,13 +175,12 @@ public class PhysicManager {
 		
 	//Erstellt ein system aus einer festen datei
 	public static void createSystem(String name) {
-		// The file is read from systems/<name>.txt. The local list below hides the static body
-		// list.
+		// The file is read from systems/<name>.txt.
 		FileValue v = FileManager.readFileValue("systems/" + name + ".txt");
 		currentOrbitPlanet = null;
 
-		FileValue[] list = v.getChildren();
-		for (FileValue child: list) {
+		FileValue[] children = v.getChildren();
+		for (FileValue child: children) {
 			String object = child.getName();
 			
 			if (object.equals("Camera")) {

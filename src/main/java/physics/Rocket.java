@@ -27,7 +27,7 @@ public class Rocket extends PhysicBodyShell {
 	private float acceleration = 1.005f;
 	private boolean boosting = false;
 	
-	public boolean Explosion = true;
+	public boolean explode = true;
 
 	private float warningtime = 0;
 	private float warningrange = 200;
@@ -106,9 +106,9 @@ public class Rocket extends PhysicBodyShell {
 	}
 
 	public void remove() {
-		// Stargate clears Explosion before removal, so a rocket that reaches the goal disappears
+		// Stargate clears explode before removal, so a rocket that reaches the goal disappears
 		// without an explosion.
-		if (Explosion){
+		if (explode){
 			new Explosion(getPosition(), getVelocity().mult(-1), 5);
 		}
 		MainGame.getRoot().detachChild(engine);

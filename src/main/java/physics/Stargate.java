@@ -76,7 +76,7 @@ public class Stargate extends PhysicBody {
 			matter.collideWith(r.getGeo().getWorldBound(), results);
 			if (results.size() > 0){
 				System.out.println("Rocket enterd stargate");
-				r.Explosion = false;
+				r.explode = false;
 				r.remove = true;
 				CamEffectManager.win();
 			}else{

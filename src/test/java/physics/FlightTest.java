@@ -243,7 +243,7 @@ public class FlightTest {
         });
         waitFor(() -> MainClass.base.getRocket() == null, 5);
         long won = System.nanoTime();
-        assertFalse(rocket.Explosion);
+        assertFalse(rocket.explode);
         assertNotNull(on(() -> MainGame.app.getGuiNode().getChild("HUD Picture")));
         waitFor(() -> MainGame.app.getGuiNode().getChild("HUD Picture") == null, 4);
         assertEquals(2, (System.nanoTime() - won) / 1e9, 0.6);
@@ -262,7 +262,7 @@ public class FlightTest {
             crash.setVelocity(new Vector3f());
         });
         assertLost();
-        assertTrue(crash.Explosion);
+        assertTrue(crash.explode);
         assertNull(on(() -> MainGame.app.getGuiNode().getChild("HUD Picture")));
     }
 }

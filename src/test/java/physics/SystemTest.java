@@ -289,12 +289,12 @@ public class SystemTest {
         assertEquals("0     1     2     ", texts[6]);
         run(() -> MainClass.gotoMenu("simpleLaunch"));
 
-        String[] lines = FileManager.readFile3("systems/solar_x2.txt");
+        String[] lines = FileManager.readNonEmptyLines("systems/solar_x2.txt");
         assertEquals(10, lines.length);
         assertEquals("<Name:Camera Position:0,150,400 LookAt:0,0,0>", lines[0]);
         assertTrue(FileManager.getLineStartWith("<Name:Base", "systems/solar_x2.txt").contains("Weight:200"));
         assertNull(FileManager.getLineStartWith("<Name:Moon", "systems/solar_x2.txt"));
-        assertEquals(0, FileManager.readFile3("systems/none.txt").length);
+        assertEquals(0, FileManager.readNonEmptyLines("systems/none.txt").length);
 
         File source = Files.createTempDirectory("source").toFile();
         assertTrue(new File(source, "a/x").mkdirs() && new File(source, "b").mkdirs());

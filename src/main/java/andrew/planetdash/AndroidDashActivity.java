@@ -17,8 +17,8 @@ import start.MainClass;
  */
 public class AndroidDashActivity extends AndroidHarness{
 
-	private static AndroidDashActivity thais=null;
-	public static AndroidDashActivity getThis() { return thais; }
+	private static AndroidDashActivity instance=null;
+	public static AndroidDashActivity getThis() { return instance; }
 	
 	public AndroidDashActivity() throws Exception
 	{
@@ -35,15 +35,15 @@ public class AndroidDashActivity extends AndroidHarness{
 		
 		// getThis() returns this instance, so a second construction throws instead of replacing
 		// the stored one.
-		if(thais!=null) throw new Exception("Multiple instance of class AndroidDashActivity is NOT ALLOWED.");
-		else thais=this;
+		if(instance!=null) throw new Exception("Multiple instance of class AndroidDashActivity is NOT ALLOWED.");
+		else instance=this;
 	}
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
 		// A relaunch in the same process constructs a new instance.
-		thais=null;
+		instance=null;
 	}
 	private boolean menuOpen=false;
 	
