@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.jme3.input.ChaseCamera;
 import com.jme3.math.Vector3f;
-import com.jme3.scene.Node;
 
 import physics.Base;
 
@@ -16,8 +15,6 @@ public class CamManager {
 
 	public static void intro(Vector3f start, Vector3f center, Base base) {
 
-		Node temp = new Node();
-		temp.setLocalTranslation(center);
 		MainGame.getCam().setLocation(start);
 		MainGame.getCam().lookAt(center, Vector3f.UNIT_Y);
 		MainGame.getFlyCam().setEnabled(false);

@@ -79,10 +79,9 @@ public class FileManager {
 		try{
 			AssetManager asset = AndroidDashActivity.getThis().getAssets();
 			InputStream fstream = asset.open(file);	
-			String text2=readTextFile(fstream);
 			// Splitting on "\n" keeps "\r" on CRLF lines and drops trailing empty elements. lines
 			// stays null if the asset cannot be opened.
-			lines=text2.split("\n");
+			lines=readTextFile(fstream).split("\n");
 		}catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -65,7 +65,7 @@ public class InputListerner implements ActionListener, TouchListener{
 				AndroidDashActivity.onBoost(false);
 				// a short tap toggles aiming
 				if (System.currentTimeMillis() - startTime < 200) {
-					MainClass.rocketAim = !MainClass.rocketAim ? true : false;
+					MainClass.rocketAim = !MainClass.rocketAim;
 				}
 			}
 		}

@@ -65,7 +65,7 @@ public class Base extends StaticBody {
         shipAim = new Node("Ship Aim");
         // The aim point is one unit along -x from the pivot. The ship faces it, so the launch
         // direction is aim minus ship position.
-        shipAim.setLocalTranslation(new Vector3f(-1, 00, 0));
+        shipAim.setLocalTranslation(new Vector3f(-1, 0, 0));
         shipCenter.attachChild(shipAim);
 
         ship = ShapeManager.ShapeMesh("base_rocket", "base_rocket.png", false);

@@ -69,7 +69,7 @@ public class PhysicManager {
 	 */
 	public static void addBody() {
 		// Mass lies in [1, 101). The Planet constructor picks the random position.
-		Planet p = new Planet((float) (Math.random() * 100 + 1));
+		new Planet((float) (Math.random() * 100 + 1));
 	}
 
 	
@@ -128,7 +128,7 @@ public class PhysicManager {
 	 * Erstellt einen stern mit weight 3
 	 */
 	public static void addStar() {
-		Star star = new Star(3);
+		new Star(3);
 	}
 
 	//entfernt einen physik körper

@@ -53,7 +53,6 @@ public class MainClass extends MainGame {
 			pic = new Picture("HUD Picture");
 			pic.setImage(app.getAssetManager(), "textures/success.png", true);
 			AppSettings sett = app.getSettings();
-			float aspect = sett.getWidth()/ sett.getHeight();
 			// Integer halves and quarters centre the image, so 800x600 gives a 400x300 picture at
 			// (200,150).
 			pic.setWidth(sett.getWidth()/2);
