@@ -2,6 +2,7 @@ package input;
 
 import com.jme3.input.InputManager;
 import com.jme3.input.KeyInput;
+import com.jme3.input.MouseInput;
 import com.jme3.input.TouchInput;
 import com.jme3.input.controls.KeyTrigger;
 import com.jme3.input.controls.MouseButtonTrigger;
@@ -21,12 +22,11 @@ public class ContactManager {
 		InputManager inputManager = MainGame.getInput();
 		inputManager.addMapping("menu", new TouchTrigger(TouchInput.KEYCODE_MENU));
 		inputManager.addListener(listener, "menu");
-		// Buttons 0, 1 and 2 are the left, right and middle mouse buttons.
-		inputManager.addMapping("LMB", new MouseButtonTrigger(0));
+		inputManager.addMapping("LMB", new MouseButtonTrigger(MouseInput.BUTTON_LEFT));
 		inputManager.addListener(listener, "LMB");
-		inputManager.addMapping("RMB", new MouseButtonTrigger(1));
+		inputManager.addMapping("RMB", new MouseButtonTrigger(MouseInput.BUTTON_RIGHT));
 		inputManager.addListener(listener, "RMB");
-		inputManager.addMapping("MMB", new MouseButtonTrigger(2));
+		inputManager.addMapping("MMB", new MouseButtonTrigger(MouseInput.BUTTON_MIDDLE));
 		inputManager.addListener(listener, "MMB");
 		inputManager.addMapping("W", new KeyTrigger(KeyInput.KEY_W));
 		inputManager.addListener(listener, "W");

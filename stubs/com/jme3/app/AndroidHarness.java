@@ -50,12 +50,12 @@ public class AndroidHarness extends Activity implements TouchListener {
         app.enqueue(() -> {
             app.getInputManager().addMapping("TouchInput", new TouchTrigger(TouchInput.ALL));
             app.getInputManager().addListener(this, "TouchInput");
-            // A desktop keyboard has no back key: Backspace sends the device's back key (code 4).
+            // A desktop keyboard has no back key: Backspace sends the device's back key.
             app.getInputManager().addMapping("BackKey", new KeyTrigger(KeyInput.KEY_BACK));
             app.getInputManager().addListener((ActionListener) (name, pressed, tpf) -> {
                 if (pressed) {
                     TouchEvent back = new TouchEvent(TouchEvent.Type.KEY_DOWN, 0, 0, 0, 0);
-                    back.setKeyCode(4);
+                    back.setKeyCode(TouchInput.KEYCODE_BACK);
                     onTouch("TouchInput", back, tpf);
                 }
             }, "BackKey");

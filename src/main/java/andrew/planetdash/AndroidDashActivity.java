@@ -1,8 +1,10 @@
 package andrew.planetdash;
 
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 
 import com.jme3.app.AndroidHarness;
+import com.jme3.input.TouchInput;
 import com.jme3.input.event.TouchEvent;
 import com.jme3.math.Vector2f;
 import com.jme3.system.android.AndroidConfigChooser;
@@ -29,7 +31,7 @@ public class AndroidDashActivity extends AndroidHarness{
         exitDialogTitle = "Exit?";
         exitDialogMessage = "Do you wish to exit?";
         eglConfigVerboseLogging = true;
-		screenOrientation = 0; //-1=auto, 0=landscape, 1=portrait
+		screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		mouseEventsInvertX=true;
 		mouseEventsInvertY=true;
 		
@@ -83,8 +85,7 @@ public class AndroidDashActivity extends AndroidHarness{
 		public void onTouch(String name, TouchEvent event, float tpf)
 	{
 		try{
-			//key code 4 is the back key
-			if(event.getKeyCode()==4&&event.getType()==TouchEvent.Type.KEY_DOWN)
+			if(event.getKeyCode()==TouchInput.KEYCODE_BACK&&event.getType()==TouchEvent.Type.KEY_DOWN)
 			{
 				onBackPressed();
 			}

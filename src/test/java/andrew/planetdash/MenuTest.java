@@ -69,7 +69,7 @@ public class MenuTest {
         back();
         assertMenu("simpleLaunch");
 
-        touch(TouchEvent.Type.KEY_DOWN, 0, 0, 4);
+        touch(TouchEvent.Type.KEY_DOWN, 0, 0, TouchInput.KEYCODE_BACK);
         assertMenu("ingame");
         click("ingame", "maps");
         assertMenu("maps");
